@@ -190,7 +190,7 @@ public class Ball // entity class
 
 						Vector2 direction = new Vector2(-(oldX - newX), -(oldY - newY));
 						direction.nor();
-						mActorBody.applyLinearImpulse(direction.mul(speed* 1.5f), mActorBody.getPosition());
+						mActorBody.applyLinearImpulse(direction.scl(speed* 1.5f), mActorBody.getPosition(), true);
 
 						mDuration = 0;
 
@@ -321,7 +321,7 @@ public class Ball // entity class
 				
 				// Apply the force that helps the ball to move to the center of the screen
 				mActorBody.applyForce(
-							new Vector2( (float) ( Math.sin( testAngle ) * ( 7 + _speed)), (float) ( Math.cos( testAngle)  * ( 7 + _speed))), mActorBody.getPosition());
+							new Vector2( (float) ( Math.sin( testAngle ) * ( 7 + _speed)), (float) ( Math.cos( testAngle)  * ( 7 + _speed))), mActorBody.getPosition(), true);
 				
 				// If the ball is ready
 				if( _spawned ) 
