@@ -42,8 +42,8 @@ public class AsteroidField extends Entity {
 			
 
 	/**
-	 * Here the colour index maps 0 red, 1 green, 2 blue, 3 yellow. Any other index leaves the
-	 * stored colour at zero and shows the sprites white.
+	 * The colour index maps 0 blue, 1 green, 2 yellow, 3 red, as in SetColor(int) and Ball. Any
+	 * other index leaves the stored colour at zero and shows the sprites white.
 	 */
 	public AsteroidField(Vector2 pos, TextureRegion tr, int color){
 		
@@ -59,10 +59,10 @@ public class AsteroidField extends Entity {
 		_color = color;
 		
 		if(color == 0){ 
-			_red = AsteroidField.red1;
-			_green = AsteroidField.red2;
-			_blue = AsteroidField.red3;
-			SetColor(AsteroidField.red1,AsteroidField.red2,AsteroidField.red3);
+			_red = AsteroidField.blue1;
+			_green = AsteroidField.blue2;
+			_blue = AsteroidField.blue3;
+			SetColor(AsteroidField.blue1,AsteroidField.blue2,AsteroidField.blue3);
 		}
 		
 		else if(color == 1){
@@ -73,17 +73,17 @@ public class AsteroidField extends Entity {
 		}
 			
 		else if(color == 2){
-			_red = AsteroidField.blue1;
-			_green = AsteroidField.blue2;
-			_blue = AsteroidField.blue3;
-			SetColor(AsteroidField.blue1,AsteroidField.blue2,AsteroidField.blue3);
-		}
-		
-		else if(color == 3){
 			_red = AsteroidField.yellow1;
 			_green = AsteroidField.yellow2;
 			_blue = AsteroidField.yellow3;
 			SetColor(AsteroidField.yellow1,AsteroidField.yellow2,AsteroidField.yellow3);
+		}
+		
+		else if(color == 3){
+			_red = AsteroidField.red1;
+			_green = AsteroidField.red2;
+			_blue = AsteroidField.red3;
+			SetColor(AsteroidField.red1,AsteroidField.red2,AsteroidField.red3);
 		}
 		
 		else
@@ -122,8 +122,8 @@ public class AsteroidField extends Entity {
 	}
 	
 	/**
-	 * This index maps 0 blue, 1 green, 2 yellow, 3 red, which differs from the constructor. An
-	 * index outside 0..3 only changes the stored index.
+	 * This index maps 0 blue, 1 green, 2 yellow, 3 red, the same as the constructor. An index
+	 * outside 0..3 only changes the stored index.
 	 */
 	public void SetColor(int color){
 		_color = color;
