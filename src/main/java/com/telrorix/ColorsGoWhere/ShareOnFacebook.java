@@ -44,6 +44,7 @@ public class ShareOnFacebook extends Activity
 		if (facebookMessage != null)
 		{
 			facebook = new Facebook(APP_ID);
+			restoreCredentials(facebook);
 			messageToPost = facebookMessage;
 						
 	        // Posting happens only when the Facebook app is absent. Otherwise the activity opens
