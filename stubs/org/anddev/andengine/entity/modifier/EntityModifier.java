@@ -18,12 +18,8 @@ public abstract class EntityModifier implements IEntityModifier {
 
 	@Override
 	public float onUpdate(final float pSecondsElapsed, final IEntity pItem) {
-		if (this.mFinished) {
+		if (!this.onUpdateBegin(pItem)) {
 			return 0;
-		}
-		if (!this.mStarted) {
-			this.mStarted = true;
-			this.onModifierStarted(pItem);
 		}
 		final float secondsUsed = Math.min(pSecondsElapsed, this.mDuration - this.mSecondsElapsed);
 		this.mSecondsElapsed += secondsUsed;
@@ -33,6 +29,18 @@ public abstract class EntityModifier implements IEntityModifier {
 			this.onModifierFinished(pItem);
 		}
 		return secondsUsed;
+	}
+
+	/** Tells the listener of the first update; false once the modifier has finished. */
+	protected boolean onUpdateBegin(final IEntity pItem) {
+		if (this.mFinished) {
+			return false;
+		}
+		if (!this.mStarted) {
+			this.mStarted = true;
+			this.onModifierStarted(pItem);
+		}
+		return true;
 	}
 
 	/** Sets the item's property for the share of the duration that has passed. */

@@ -26,12 +26,8 @@ public class LoopEntityModifier extends EntityModifier {
 
 	@Override
 	public float onUpdate(final float pSecondsElapsed, final IEntity pItem) {
-		if (this.mFinished) {
+		if (!this.onUpdateBegin(pItem)) {
 			return 0;
-		}
-		if (!this.mStarted) {
-			this.mStarted = true;
-			this.onModifierStarted(pItem);
 		}
 		float secondsLeft = pSecondsElapsed;
 		while (secondsLeft > 0 && !this.mFinished) {
