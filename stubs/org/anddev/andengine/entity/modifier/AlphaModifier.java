@@ -14,6 +14,11 @@ public class AlphaModifier extends EntityModifier {
 	}
 
 	@Override
+	public AlphaModifier deepCopy() {
+		return new AlphaModifier(this.mDuration, this.mFromAlpha, this.mToAlpha);
+	}
+
+	@Override
 	protected void onSetValue(final IEntity pItem, final float pPercentageDone) {
 		pItem.setAlpha(this.mFromAlpha + (this.mToAlpha - this.mFromAlpha) * pPercentageDone);
 	}

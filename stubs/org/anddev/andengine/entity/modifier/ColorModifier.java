@@ -17,6 +17,11 @@ public class ColorModifier extends EntityModifier {
 	}
 
 	@Override
+	public ColorModifier deepCopy() {
+		return new ColorModifier(this.mDuration, this.mFromRed, this.mToRed, this.mFromGreen, this.mToGreen, this.mFromBlue, this.mToBlue);
+	}
+
+	@Override
 	protected void onSetValue(final IEntity pItem, final float pPercentageDone) {
 		pItem.setColor(this.mFromRed + (this.mToRed - this.mFromRed) * pPercentageDone,
 				this.mFromGreen + (this.mToGreen - this.mFromGreen) * pPercentageDone,

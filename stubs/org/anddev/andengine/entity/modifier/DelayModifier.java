@@ -5,4 +5,9 @@ public class DelayModifier extends EntityModifier {
 	public DelayModifier(final float pDuration) {
 		super(pDuration, null);
 	}
+
+	@Override
+	public DelayModifier deepCopy() {
+		return new DelayModifier(this.mDuration);
+	}
 }

@@ -9,7 +9,7 @@ public abstract class EntityModifier implements IEntityModifier {
 	protected boolean mStarted;
 	protected boolean mFinished;
 	private boolean mRemoveWhenFinished = true;
-	private final IEntityModifierListener mModifierListener;
+	protected final IEntityModifierListener mModifierListener;
 
 	protected EntityModifier(final float pDuration, final IEntityModifierListener pModifierListener) {
 		this.mDuration = pDuration;

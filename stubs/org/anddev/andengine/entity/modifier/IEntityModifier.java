@@ -5,6 +5,9 @@ import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.util.modifier.IModifier;
 
 public interface IEntityModifier extends IModifier<IEntity> {
+	/** A new modifier that does the same from the start, for another entity. */
+	IEntityModifier deepCopy();
+
 	interface IEntityModifierListener {
 		void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem);
 

@@ -25,6 +25,11 @@ public class LoopEntityModifier extends EntityModifier {
 	}
 
 	@Override
+	public LoopEntityModifier deepCopy() {
+		return new LoopEntityModifier(this.mEntityModifier.deepCopy(), this.mLoopCount, this.mModifierListener);
+	}
+
+	@Override
 	public float onUpdate(final float pSecondsElapsed, final IEntity pItem) {
 		if (!this.onUpdateBegin(pItem)) {
 			return 0;

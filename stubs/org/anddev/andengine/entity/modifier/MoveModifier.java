@@ -30,6 +30,11 @@ public class MoveModifier extends EntityModifier {
 	}
 
 	@Override
+	public MoveModifier deepCopy() {
+		return new MoveModifier(this.mDuration, this.mFromX, this.mToX, this.mFromY, this.mToY, this.mModifierListener, this.mEaseFunction);
+	}
+
+	@Override
 	protected void onSetValue(final IEntity pItem, final float pPercentageDone) {
 		final float percentage = this.mEaseFunction.getPercentage(this.mSecondsElapsed, this.mDuration);
 		pItem.setPosition(this.mFromX + (this.mToX - this.mFromX) * percentage, this.mFromY + (this.mToY - this.mFromY) * percentage);

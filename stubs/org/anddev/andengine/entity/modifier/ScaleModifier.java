@@ -14,6 +14,11 @@ public class ScaleModifier extends EntityModifier {
 	}
 
 	@Override
+	public ScaleModifier deepCopy() {
+		return new ScaleModifier(this.mDuration, this.mFromScale, this.mToScale);
+	}
+
+	@Override
 	protected void onSetValue(final IEntity pItem, final float pPercentageDone) {
 		pItem.setScale(this.mFromScale + (this.mToScale - this.mFromScale) * pPercentageDone);
 	}

@@ -17,6 +17,15 @@ public class SequenceEntityModifier extends EntityModifier {
 	}
 
 	@Override
+	public SequenceEntityModifier deepCopy() {
+		final IEntityModifier[] copies = new IEntityModifier[this.mEntityModifiers.length];
+		for (int i = 0; i < copies.length; i++) {
+			copies[i] = this.mEntityModifiers[i].deepCopy();
+		}
+		return new SequenceEntityModifier(this.mModifierListener, copies);
+	}
+
+	@Override
 	public float onUpdate(final float pSecondsElapsed, final IEntity pItem) {
 		if (!this.onUpdateBegin(pItem)) {
 			return 0;
