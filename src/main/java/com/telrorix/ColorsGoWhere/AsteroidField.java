@@ -43,7 +43,7 @@ public class AsteroidField extends Entity {
 
 	/**
 	 * The colour index maps 0 blue, 1 green, 2 yellow, 3 red, as in SetColor(int) and Ball. Any
-	 * other index leaves the stored colour at zero and shows the sprites white.
+	 * other index tweens the sprites from black to white and stores white.
 	 */
 	public AsteroidField(Vector2 pos, TextureRegion tr, int color){
 		
@@ -96,16 +96,16 @@ public class AsteroidField extends Entity {
 	}
 	
 	/**
-	 * If the target equals the stored colour, one 0.5 s tween instance is registered on both
-	 * sprites and the stored colour is updated. Otherwise the colour is set on both sprites at
-	 * once, and the stored colour keeps its old value.
+	 * If the target differs from the stored colour, a 0.5 s tween from the stored colour is
+	 * registered on each sprite and the target is stored. Otherwise the colour is set on both
+	 * sprites at once.
 	 */
 	private void SetColor(float red, float green, float blue){
 		
-		if(red == _red && green == _green  && blue == _blue){
+		if(red != _red || green != _green || blue != _blue){
 			ColorModifier cm = new ColorModifier(0.5f,_red,red,_green,green,_blue,blue);
 			_rot1.RegMod(cm);
-			_rot2.RegMod(cm);
+			_rot2.RegMod(cm.deepCopy());
 			cm.setRemoveWhenFinished(true);
 			_red = red;
 			_green = green;
@@ -177,7 +177,7 @@ public class AsteroidField extends Entity {
 						}
 				});
 			_rot1.RegMod(stat);
-			_rot2.RegMod(stat);
+			_rot2.RegMod(stat.deepCopy());
 		}
 	}
 	
@@ -188,7 +188,7 @@ public class AsteroidField extends Entity {
 
 	/**
 	 * Uses the same index mapping as SetColor(int). Four 0.5 s steps go to the target and back
-	 * twice, 2 s in all.
+	 * twice, 2 s in all, then each sprite shows the target.
 	 */
 	public void Flicker(int color){
 		if(!ColoroidsActivity.mEverywhere){
@@ -225,8 +225,9 @@ public class AsteroidField extends Entity {
 					
 					@Override
 					public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
-						// The target becomes the stored colour, so the next tween or flicker
-						// starts from it.
+						// The target becomes the shown and stored colour, so the next tween or
+						// flicker starts from it.
+						pItem.setColor(red, green, blue);
 						_flickering = false;
 						_red = red;
 						_green = green;
@@ -238,7 +239,7 @@ public class AsteroidField extends Entity {
 				new ColorModifier(0.5f,_red,red,_green,green,_blue,blue),
 				new ColorModifier(0.5f,red,_red,green,_green,blue,_blue));
 			_rot1.RegMod(animModifier);
-			_rot2.RegMod(animModifier);
+			_rot2.RegMod(animModifier.deepCopy());
 		}
 	}
 }

@@ -161,7 +161,7 @@ public class Ball // entity class
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,	final float pTouchAreaLocalX, final float pTouchAreaLocalY) 
 			{				
 				// mDuration counts DOWN and MOVE events. The release speed is distance divided by
-				// that count, not by time.
+				// that count, not by time, so a release with no press on this ball throws nothing.
 				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) 
 				{
 					oldX = pSceneTouchEvent.getX();
@@ -174,7 +174,7 @@ public class Ball // entity class
 				} 
 				else if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP) 
 				{
-					if (mActorBody != null) {
+					if (mActorBody != null && mDuration > 0) {
 						// Number of touch events received during the gesture
 						long timerTime = mDuration;
 

@@ -43,8 +43,9 @@ public class Combo
 						public void setPosition(float pX, float pY)
 						{
 							// Treats the given point as the sprite's center by offsetting it by
-							// half the scaled size. Callers therefore pass center coordinates.
-							super.setPosition(pX - this.getWidthScaled() * 0.5f, pY - this.getHeightScaled() * 0.5f);
+							// half the size; it scales about its center, so the scale does not
+							// move it. Callers therefore pass center coordinates.
+							super.setPosition(pX - this.getWidth() * 0.5f, pY - this.getHeight() * 0.5f);
 						}
 					});
 		}
@@ -78,6 +79,8 @@ public class Combo
 		_counter++;
 		
 		_ComboSprite.get(toUse).setPosition(x, y);
+		// A finished popup faded out, so it shows again from the start.
+		_ComboSprite.get(toUse).setAlpha(1.0f);
 		// Detach and re-attach moves the sprite to the end of the child list, so it draws above
 		// everything else.
 		_sceneRef.detachChild(_ComboSprite.get(toUse));

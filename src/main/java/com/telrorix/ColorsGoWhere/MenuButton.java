@@ -195,10 +195,15 @@ public class MenuButton extends Entity
 		_sceneRef.attachChild(_btnSprite);
 		_sceneRef.attachChild(mTouchArea);
 	}
+	/**
+	 * A hidden button takes no touches; showing it registers its touch area again.
+	 */
 	public void Hide(boolean hide)
 	{
 		_btnSprite.setVisible(!hide);
 		mTouchArea.setIgnoreUpdate(hide);
+		if(hide){_sceneRef.unregisterTouchArea(mTouchArea);}
+		else{_sceneRef.registerTouchArea(mTouchArea);}
 	}
 	public void AnimateScale(boolean in)
 	{
@@ -297,11 +302,13 @@ public class MenuButton extends Entity
 		return _btnSprite;
 	}
 	/**
-	 * Scales both, and the touch area grows about the scale center copied from the sprite.
+	 * Scales both: the touch area takes the sprite's unscaled size and grows about the scale
+	 * center copied from the sprite, so it covers the sprite.
 	 */
 	public void SetScale(float scale)
 	{
 		_btnSprite.setScale(scale);
+		ChangeTouchArena(_btnSprite.getWidth(), _btnSprite.getHeight());
 		mTouchArea.setScale(scale);
 	}
 }

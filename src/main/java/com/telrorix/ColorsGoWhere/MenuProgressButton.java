@@ -257,6 +257,8 @@ public class MenuProgressButton extends Entity {
 	public void ChangeScene(Scene scene)
 	{
 		if(_btnSprite.hasParent()) _sceneRef.detachChild(_btnSprite);
+		if(_btnProgressSprite.hasParent()) _sceneRef.detachChild(_btnProgressSprite);
+		if(_btnIconSprite.hasParent()) _sceneRef.detachChild(_btnIconSprite);
 		if(mTouchArea.hasParent()) _sceneRef.detachChild(mTouchArea);
 		if(mTimerText.hasParent()) _sceneRef.detachChild(mTimerText);
 
@@ -277,13 +279,14 @@ public class MenuProgressButton extends Entity {
 
 	public void RegTouch()
 	{
-	    // Attach order sets draw order, from the background up to the text on top. Touch
-	    // registration is left to Enabled.
+	    // Attach order sets draw order, from the background up to the text on top. The touch
+	    // area is registered only while the button is enabled.
 	    if(!_btnSprite.hasParent()) _sceneRef.attachChild(_btnSprite);
 	    if(!_btnProgressSprite.hasParent()) _sceneRef.attachChild(_btnProgressSprite);
     	if(!_btnIconSprite.hasParent()) _sceneRef.attachChild(_btnIconSprite);
     	if(!mTouchArea.hasParent()) _sceneRef.attachChild(mTouchArea);
     	if(!mTimerText.hasParent()) _sceneRef.attachChild(mTimerText);
+    	if(_enabled) _sceneRef.registerTouchArea(mTouchArea);
 	}
 	
 	public boolean Clicked()
@@ -334,13 +337,15 @@ public class MenuProgressButton extends Entity {
 		_btnProgressSprite.setVisible(!hide);
 		_btnSprite.setVisible(!hide);
 		mTouchArea.setIgnoreUpdate(hide);
+		if (hide) _sceneRef.unregisterTouchArea(mTouchArea);
 	
-		// After showing, the progress overlay appears only when enabled and the timer text only
-		// during the cooldown.
+		// After showing, the progress overlay and the touch area come back only when enabled and
+		// the timer text only during the cooldown.
 		if (hide == false)
 		{
 			if (_enabled)
 			{
+				_sceneRef.registerTouchArea(mTouchArea);
 				_btnProgressSprite.setVisible(true);
 				_btnIconSprite.setVisible(true);
 				mTimerText.setVisible(false);
@@ -376,24 +381,24 @@ public class MenuProgressButton extends Entity {
 	
 		if (scale && in)
 		{
-			// Scale-in ends at _defaultScale, the icon's 0.4, not the 0.7 set in the constructor.
-			ScaleModifier scaleModifier = new ScaleModifier(transTime, 0.1f, _defaultScale);
+			// Scale-in ends at the 0.7 set in the constructor; _defaultScale is the icon's 0.4.
+			ScaleModifier scaleModifier = new ScaleModifier(transTime, 0.1f, 0.7f);
 			_btnSprite.registerEntityModifier(scaleModifier);
-			mTouchArea.registerEntityModifier(scaleModifier);
+			mTouchArea.registerEntityModifier(scaleModifier.deepCopy());
 			scaleModifier.setRemoveWhenFinished(true);
 		}
 		else if (scale && in == false)
 		{
-			ScaleModifier scaleModifier = new ScaleModifier(transTime, _defaultScale, 0.1f);
+			ScaleModifier scaleModifier = new ScaleModifier(transTime, 0.7f, 0.1f);
 			_btnSprite.registerEntityModifier(scaleModifier);
-			mTouchArea.registerEntityModifier(scaleModifier);
+			mTouchArea.registerEntityModifier(scaleModifier.deepCopy());
 			scaleModifier.setRemoveWhenFinished(true);
 		}
 		
 		MoveModifier moveModifier = new MoveModifier(transTime, fromX, toX, fromY, toY, IEaseFunction.DEFAULT); 
 		moveModifier.setRemoveWhenFinished(true);
 		_btnSprite.registerEntityModifier(moveModifier);
-		mTouchArea.registerEntityModifier(moveModifier);
+		mTouchArea.registerEntityModifier(moveModifier.deepCopy());
 	}
 	
     public void SetPosition(float x, float y)

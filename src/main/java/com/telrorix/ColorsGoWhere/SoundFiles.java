@@ -68,7 +68,7 @@ public class SoundFiles // Class to store audio and control playback
 	
 	public void LoadSounds(Context c)
 	{
-		// The first IOException stops loading, so every file after it stays unloaded.
+		// The first IOException stops loading and is logged, so every file after it stays unloaded.
 		try 
 		{
 			// Load sounds       	           	
@@ -85,7 +85,7 @@ public class SoundFiles // Class to store audio and control playback
 		} 
 		catch (final IOException e) 
 		{
-		    
+		    Debug.e(e);
 		}
 	}
 	

@@ -1,5 +1,6 @@
 package com.telrorix.ColorsGoWhere;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.anddev.andengine.entity.sprite.Sprite;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -91,14 +93,29 @@ public abstract class GameTestBase {
 		return ball;
 	}
 
+	/** Both sprites of the field show colour 0 blue, 1 green, 2 yellow or 3 red. */
+	static void assertShows(AsteroidField field, int colour) {
+		float[][] shown = { { 0.21f, 0.52f, 0.8f }, { 0.21f, 0.8f, 0.31f }, { 0.94f, 0.73f, 0.07f }, { 0.91f, 0.1f, 0.29f } };
+		for (String rot : new String[] { "_rot1", "_rot2" }) {
+			Sprite sprite = field(field(field, rot), "mActorSprite");
+			assertArrayEquals(shown[colour], new float[] { sprite.getRed(), sprite.getGreen(), sprite.getBlue() }, 0.001f);
+		}
+	}
+
+	/** A field of the target's class or of one it extends. */
 	@SuppressWarnings("unchecked")
 	static <T> T field(Object target, String name) {
-		try {
-			Field field = target.getClass().getDeclaredField(name);
-			field.setAccessible(true);
-			return (T) field.get(target);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
+		for (Class<?> type = target.getClass();; type = type.getSuperclass()) {
+			try {
+				Field field = type.getDeclaredField(name);
+				field.setAccessible(true);
+				return (T) field.get(target);
+			} catch (NoSuchFieldException e) {
+				if (type.getSuperclass() == null)
+					throw new AssertionError(e);
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
 		}
 	}
 }

@@ -95,6 +95,19 @@ public class MenuTest extends GameTestBase {
 	}
 
 	@Test
+	public void aHiddenButtonTakesNoTapAndAScaledOneTakesTapsAllOverIt() {
+		MenuButton tutorial = field(activity.mMenu, "mTutorial");
+		tutorial.Hide(true);
+		tap(360, 445);
+		assertEquals(0, activity.mMenu.GetActive());
+		tutorial.Hide(false);
+		// Drawn at 0.7 until now, at full size it reaches further right
+		tutorial.SetScale(1);
+		tap(tutorial.GetX() + tutorial.GetWidthScaled() * 0.9f, 445);
+		assertEquals(6, activity.mMenu.GetActive());
+	}
+
+	@Test
 	public void twitterFacebookAndLeaderboardOpenTheirActivities() {
 		ColoroidsActivity.mHighScore = 70;
 		tap(155, 445);

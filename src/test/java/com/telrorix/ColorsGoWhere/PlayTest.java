@@ -10,8 +10,10 @@ import android.view.MotionEvent;
 
 import com.badlogic.gdx.math.Vector2;
 
+import java.util.List;
+
 import org.anddev.andengine.entity.particle.ParticleSystem;
-import org.anddev.andengine.entity.sprite.Sprite;
+import org.anddev.andengine.entity.sprite.AnimatedSprite;
 import org.junit.Test;
 
 public class PlayTest extends GameTestBase {
@@ -48,6 +50,14 @@ public class PlayTest extends GameTestBase {
 		assertTrue(CENTER.dst(ball.getX(), ball.getY()) > before + 60);
 		ParticleSystem fire = field(ball, "_particleSystem");
 		assertTrue(fire.isVisible());
+		// A ball sorted while held hands the release to the ball under it, which throws nothing
+		Ball held = bringIn(2, 200, 240), under = bringIn(3, 500, 240);
+		run(0.05f);
+		touch(MotionEvent.ACTION_DOWN, held.getX(), held.getY());
+		held.setIdle();
+		touch(MotionEvent.ACTION_UP, under.getX(), under.getY());
+		run(0.05f);
+		assertFalse(Float.isNaN(under.getX()));
 	}
 
 	@Test
@@ -78,16 +88,27 @@ public class PlayTest extends GameTestBase {
 
 	@Test
 	public void eachFieldShowsTheColourItSorts() {
-		float[][] shown = { { 0.21f, 0.52f, 0.8f }, { 0.21f, 0.8f, 0.31f }, { 0.94f, 0.73f, 0.07f }, { 0.91f, 0.1f, 0.29f } };
 		play();
 		run(0.5f);
 		for (int i = 0; i < 4; i++) {
-			AsteroidField field = activity.mFields[i];
-			assertEquals(i, field.GetColor());
-			Sprite sprite = field(field(field, "_rot1"), "mActorSprite");
-			assertEquals(shown[i][0], sprite.getRed(), 0.001f);
-			assertEquals(shown[i][1], sprite.getGreen(), 0.001f);
-			assertEquals(shown[i][2], sprite.getBlue(), 0.001f);
+			assertEquals(i, activity.mFields[i].GetColor());
+			assertShows(activity.mFields[i], i);
 		}
+	}
+
+	@Test
+	public void aReusedComboPopupShowsAgainOnItsPoint() {
+		play();
+		Combo combo = field(activity, "mCombo");
+		for (int i = 0; i < 3; i++)
+			combo.PlayCombo(2, 200, 200);
+		run(1.5f);
+		// The first popup has grown to 1.6 and faded out; it comes back whole, centred on the point
+		combo.PlayCombo(3, 200, 200);
+		run(0.1f);
+		List<AnimatedSprite> popups = field(combo, "_ComboSprite");
+		float alpha = field(popups.get(0), "mAlpha");
+		assertEquals(200 - 32, popups.get(0).getX(), 0.01f);
+		assertEquals(1, alpha, 0);
 	}
 }
