@@ -383,6 +383,7 @@ public class Ball // entity class
 							else
 							{
 								ColoroidsActivity._worldHP -= 1;
+								mExploSprite.setScale(2.0f);
 								
 								// The world state rises as HP falls, e.g. HP 2 gives state 1.
 								ColoroidsActivity.BG.SetWorldState( 3 - ColoroidsActivity._worldHP);
@@ -396,8 +397,8 @@ public class Ball // entity class
 								mExploSprite.setPosition( (x - mActorSprite.getWidthScaled() / 2) + 8, (y  - mActorSprite.getWidthScaled() / 2) + 8 );
 							}
 							
-							// Passes the explosion sprite's current scale: 0.9 just set for a
-							// miss, otherwise whatever scale it already had.
+							// Passes the explosion sprite's scale just set: 0.9 for a miss, the
+							// full 2 for a hit.
 							Explode(mExploSprite.getScaleX());							
 						};			
 					}); 

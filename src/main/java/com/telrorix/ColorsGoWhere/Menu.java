@@ -280,7 +280,7 @@ public class Menu
 		
 		mBestScoreTextFinal = new ChangeableText(_trophyBestScore.getX()+100, ColoroidsActivity.CAMERA_HEIGHT/2+25, ColoroidsActivity.mFontSmall, "                            ");
 		ColoroidsActivity.mMenuScene.attachChild(mBestScoreTextFinal);
-		mScoreTextFinal.setAlpha(0.0f);
+		mBestScoreTextFinal.setAlpha(0.0f);
 		
 		
 		// Each tutorial page fills the screen and starts at scale 0, so it stays invisible until
@@ -376,8 +376,9 @@ public class Menu
 		 {
 			 
 			 mTut3Btn.UnRegTouchOnly();
-			 mTut1Btn.clearUpdateHandlers();
-			 mTut2Btn.clearUpdateHandlers();
+			 mTut1Btn.GetSprite().clearUpdateHandlers();
+			 mTut2Btn.GetSprite().clearUpdateHandlers();
+			 mTut4Btn.GetSprite().clearUpdateHandlers();
 			 mTut3Btn.AnimateScale(false);
 			 mTut3Btn.Reset();
 			 click= "tutFin";
@@ -813,8 +814,8 @@ public class Menu
 	 }
 	 
 	 /**
-	  * Game-over sequence. The explosion grows from 0.2x to 6x over 1.6 s and plays 6 frames of
-	  * 200 ms, 1.2 s in all, once. When it ends, the menu scene replaces the game. After 0.4 s the
+	  * Game-over sequence. The explosion grows from 0.2x to 6x over 1.6 s and plays its 4 frames of
+	  * 300 ms, 1.2 s in all, once. When it ends, the menu scene replaces the game. After 0.4 s the
 	  * game-over text fades in and the explosion is detached. The 2.4 s timer then holds the text
 	  * with a 0.4 s modifier and 0.6 s later calls LoadScore, 3.0 s after the animation ended.
 	  */
@@ -858,7 +859,7 @@ public class Menu
 		  this._ExploSprite.registerEntityModifier(scaleModifier);
 		  scaleModifier.setRemoveWhenFinished(true);
 		  // A loop count of 0 plays the frames once, which is what lets onAnimationEnd run.
-		  this._ExploSprite.animate(new long[]{200,200,200,200,200,200},new int[]{0,1,2,3,4,5},0, new AnimatedSprite.IAnimationListener()
+		  this._ExploSprite.animate(new long[]{300,300,300,300},new int[]{0,1,2,3},0, new AnimatedSprite.IAnimationListener()
 			{
 
 				public void onAnimationEnd(final AnimatedSprite pAnimatedSprite) 
@@ -941,7 +942,7 @@ public class Menu
 					  active = 2;
 				  	  AlphaModifier animModifier = new AlphaModifier(5,0.0f,1.0f);
 					  mScoreTextFinal.registerEntityModifier(animModifier);
-					  mBestScoreTextFinal.registerEntityModifier(animModifier);
+					  mBestScoreTextFinal.registerEntityModifier(animModifier.deepCopy());
 					  mScoreTextFinal.setVisible(true);
 					  mBestScoreTextFinal.setVisible(true);
 					  animModifier.setRemoveWhenFinished(true);

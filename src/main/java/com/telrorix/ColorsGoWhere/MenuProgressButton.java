@@ -121,8 +121,8 @@ public class MenuProgressButton extends Entity {
 			
 			@Override
 			public void onUpdate(float pSecondsElapsed) {
-				// _dtime also grows while enabled, so after ResetProgress the first tick fires on
-				// the next frame.
+				// _dtime also grows while enabled; ResetProgress clears it, so the first tick
+				// comes a second later.
 				_dtime += pSecondsElapsed;
 				if (_dtime > 1 && _enabled == false)
 				{
@@ -143,8 +143,8 @@ public class MenuProgressButton extends Entity {
 			}
 		});
 
-		 // The rectangle takes the unscaled texture size, so it is larger than the button drawn at
-		 // 0.7.
+		 // The rectangle takes the unscaled texture size and, like the button, is drawn at 0.7 from
+		 // its top-left corner, so it covers the button.
 		 mTouchArea = new Rectangle(_originalX, _originalY, _btnSprite.getWidth(), _btnSprite.getHeight()) 
 	        {
 	            @Override
@@ -205,6 +205,8 @@ public class MenuProgressButton extends Entity {
 	        
 	        // The area is fully transparent and only catches touches.
 	        mTouchArea.setColor(0f, 0f, 0f, 0f);
+	        mTouchArea.setScaleCenter(0, 0);
+	        mTouchArea.setScale(0.7f);
 	        _sceneRef.attachChild(mTouchArea);
 	    	// Binding keeps MOVE and UP events coming to this area after the finger leaves it.
 	    	_sceneRef.setTouchAreaBindingEnabled(true);
@@ -222,6 +224,7 @@ public class MenuProgressButton extends Entity {
 		// This stops the pulse wherever it is, so the icon keeps its mid-pulse scale.
 		_btnIconSprite.clearEntityModifiers();
 		_enabled = false;		
+		_dtime = 0;
 		mTimerText.setVisible(true);
 		mTimerCount = 60;
 		mTimerText.setText("" + mTimerCount);

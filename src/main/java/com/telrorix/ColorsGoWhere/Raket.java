@@ -35,9 +35,9 @@ public class Raket
 		    @Override
 		    public void setPosition(float pX, float pY) 
 			{    
-		    	// Centres the explosion horizontally on the given x. The y coordinate is used as
-		    	// passed.
-		    	super.setPosition(pX-this.getWidthScaled()*0.5f, pY);
+		    	// Centres the explosion horizontally on the given x; it scales about its centre, so
+		    	// the unscaled width does that. The y coordinate is used as passed.
+		    	super.setPosition(pX-this.getWidth()*0.5f, pY);
 			}
 		};
 		mExploSprite.setScaleCenter(mExploSprite.getWidth()/2, mExploSprite.getHeight()/2);
@@ -81,7 +81,7 @@ public class Raket
 		        	// bomb explosion
 		        	// ==================
 		        	mExploSprite.setVisible(true);
-		        	mExploSprite.setPosition(_raketSprite.getX()+_raketSprite.getBaseWidth()/2.0f , _raketSprite.getY());
+		        	mExploSprite.setPosition(_raketSprite.getX(), _raketSprite.getY());
 		        	mExploSprite.animate(100, false, new AnimatedSprite.IAnimationListener()
 		        	{			        		
 		        		public void onAnimationEnd(AnimatedSprite pAnimatedSprite) {

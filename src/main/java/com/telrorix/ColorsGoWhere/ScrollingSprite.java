@@ -28,15 +28,15 @@ public class ScrollingSprite
 		float o1 = _sprite1.getX();
 		float o2 = _sprite2.getX();
 
-		// A sprite that would pass -CAMERA_WIDTH jumps to CAMERA_WIDTH. With width 800 and speed
-		// 2, x=-800 is reset to 802 and then drawn at 800. Only one sprite wraps per frame.
+		// A sprite that would pass -CAMERA_WIDTH jumps to CAMERA_WIDTH behind the other one, so
+		// they stay CAMERA_WIDTH apart. Only one sprite wraps per frame.
 		if(o1-_speed <= -ColoroidsActivity.CAMERA_WIDTH-0.047f)
 		{
-			o1 = ColoroidsActivity.CAMERA_WIDTH+_speed;
+			o1 = o2+ColoroidsActivity.CAMERA_WIDTH;
 		}
 		else if (o2-_speed <= -ColoroidsActivity.CAMERA_WIDTH-0.047f)
 		{
-			o2 = ColoroidsActivity.CAMERA_WIDTH+_speed;
+			o2 = o1+ColoroidsActivity.CAMERA_WIDTH;
 		}
 		// update
 		_sprite2.setPosition(o2-_speed, 0);
