@@ -122,13 +122,13 @@ public class Background extends Entity {
 		
 		// Two screen-wide cloud strips are placed exactly one screen width apart, at 255 and
 		// CAMERA_WIDTH + 255, so the second continues where the first ends.
-		final Sprite mCloud2prite = new Sprite(ColoroidsActivity.CAMERA_WIDTH + 255,0,ColoroidsActivity.CAMERA_WIDTH,ColoroidsActivity.CAMERA_HEIGHT,this.mClouds2.deepCopy());
-		scene.attachChild(mCloud2prite);
+		final Sprite cloud2Sprite = new Sprite(ColoroidsActivity.CAMERA_WIDTH + 255,0,ColoroidsActivity.CAMERA_WIDTH,ColoroidsActivity.CAMERA_HEIGHT,this.mClouds2.deepCopy());
+		scene.attachChild(cloud2Sprite);
 		
-		final Sprite mCloud1prite = new Sprite(255,0,ColoroidsActivity.CAMERA_WIDTH,ColoroidsActivity.CAMERA_HEIGHT,this.mClouds1.deepCopy());
-		scene.attachChild(mCloud1prite);
+		final Sprite cloud1Sprite = new Sprite(255,0,ColoroidsActivity.CAMERA_WIDTH,ColoroidsActivity.CAMERA_HEIGHT,this.mClouds1.deepCopy());
+		scene.attachChild(cloud1Sprite);
 		
-		final ScrollingSprite srollSprite = new ScrollingSprite(mCloud1prite,mCloud2prite,0.1f);		
+		final ScrollingSprite scrollSprite = new ScrollingSprite(cloud1Sprite,cloud2Sprite,0.1f);		
 		scene.registerUpdateHandler(new IUpdateHandler()
 		{
 			@Override
@@ -138,7 +138,7 @@ public class Background extends Entity {
 			@Override
 			public void onUpdate(float pSecondsElapsed) {
 				// Advances the scroll once per scene update, with no scaling by pSecondsElapsed.
-				srollSprite.Update();
+				scrollSprite.Update();
 			}
 		});
 		

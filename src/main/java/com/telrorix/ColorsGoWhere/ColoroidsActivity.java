@@ -300,7 +300,7 @@ public class ColoroidsActivity extends BaseGameActivity
 		super.onPause();
 		if (InGame())
 			Pause(false);
-		m_Sounds.StopStound("musicloop");
+		m_Sounds.StopSound("musicloop");
 	}
 
 	@Override

@@ -234,7 +234,7 @@ public class Menu
 				new Vector2(ColoroidsActivity.CAMERA_WIDTH/2-resumeSprite.getWidth()-20,ColoroidsActivity.CAMERA_HEIGHT/2-resumeSprite.getHeight()/2+40));
 		
 		// The touch area is set explicitly because the sprite is drawn at 1.3x.
-		mResume.ChangeTouchArena(128,128);
+		mResume.ChangeTouchArea(128,128);
 		
 		Sprite restartSprite = new Sprite(0, 0, this.mRestartTR);
 		restartSprite.setScaleCenter(64,64);
@@ -242,7 +242,7 @@ public class Menu
 		mRestart = new MenuButton(ColoroidsActivity.mPauseScene, restartSprite,
 				new Vector2(ColoroidsActivity.CAMERA_WIDTH/2+20,ColoroidsActivity.CAMERA_HEIGHT/2-resumeSprite.getHeight()/2+40));
 		
-		mRestart.ChangeTouchArena(128,128);
+		mRestart.ChangeTouchArea(128,128);
 		
 		
 		Sprite musicSprite = new Sprite(0, 300, this.mMusicOnTR);

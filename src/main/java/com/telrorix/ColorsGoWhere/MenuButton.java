@@ -44,7 +44,7 @@ public class MenuButton extends Entity
 		_defaultScale = _btnSprite.getScaleX();
 		
 		// Sized to the sprite's scaled size at construction. It changes later only through
-		// SetScale or ChangeTouchArena.
+		// SetScale or ChangeTouchArea.
 		mTouchArea = new Rectangle(0, 0, btnSprite.getWidthScaled(), btnSprite.getHeightScaled())
         {
             @Override
@@ -120,7 +120,7 @@ public class MenuButton extends Entity
             _toggleFloater = true;
 		}
 	}
-	public void ChangeTouchArena(float width, float height)
+	public void ChangeTouchArea(float width, float height)
     {	
 		mTouchArea.setWidth(width);
 		mTouchArea.setHeight(height);
@@ -176,9 +176,9 @@ public class MenuButton extends Entity
 		_btnSprite.setVisible(true);
 		_btnSprite.setIgnoreUpdate(false);
 	}
-	public void SetToggleSprite(Sprite sprit)
+	public void SetToggleSprite(Sprite sprite)
 	{
-		_toggleSprite = sprit;
+		_toggleSprite = sprite;
 		// Snapshot of the current texture, used as the "off" image. Call this before any toggle
 		// swap has replaced it.
 		_toggleSprite2 = new Sprite(_btnSprite.getX(), _btnSprite.getY(), _btnSprite.getTextureRegion());
@@ -308,7 +308,7 @@ public class MenuButton extends Entity
 	public void SetScale(float scale)
 	{
 		_btnSprite.setScale(scale);
-		ChangeTouchArena(_btnSprite.getWidth(), _btnSprite.getHeight());
+		ChangeTouchArea(_btnSprite.getWidth(), _btnSprite.getHeight());
 		mTouchArea.setScale(scale);
 	}
 }

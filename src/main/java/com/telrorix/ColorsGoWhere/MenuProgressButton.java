@@ -306,9 +306,9 @@ public class MenuProgressButton extends Entity {
 	 * The current background texture is captured as the untoggled state, so call this while the
 	 * original is showing.
 	 */
-	public void SetToggleSprite(Sprite sprit)
+	public void SetToggleSprite(Sprite sprite)
 	{
-		_toggleSprite = sprit;
+		_toggleSprite = sprite;
 		_toggleSprite2 = new Sprite(_btnSprite.getX(), _btnSprite.getY(), _btnSprite.getTextureRegion());
 		_hasToggle = true;
 	}

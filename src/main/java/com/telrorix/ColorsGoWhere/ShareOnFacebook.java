@@ -58,9 +58,9 @@ public class ShareOnFacebook extends Activity
 				finish();
 								
 				// Open the facebook page
-				Intent openFBpagelIntent = new Intent(this, WebBrowser.class); 
-				openFBpagelIntent.putExtra("link", "http://fanpage.example/");
-		        startActivity(openFBpagelIntent);
+				Intent openFanPageIntent = new Intent(this, WebBrowser.class); 
+				openFanPageIntent.putExtra("link", "http://fanpage.example/");
+		        startActivity(openFanPageIntent);
 		        
 		        showToast("Opening Coloroids facebook page.");
 			}	           
@@ -140,9 +140,9 @@ public class ShareOnFacebook extends Activity
         finish();
 		
 		// Open the facebook page
-		Intent openFBpagelIntent = new Intent(this, WebBrowser.class); 
-		openFBpagelIntent.putExtra("link", "http://fanpage.example/");
-        startActivity(openFBpagelIntent);
+		Intent openFanPageIntent = new Intent(this, WebBrowser.class); 
+		openFanPageIntent.putExtra("link", "http://fanpage.example/");
+        startActivity(openFanPageIntent);
         
         showToast("Opening Coloroids facebook page.");
  	}

@@ -137,7 +137,7 @@ public class SoundFiles // Class to store audio and control playback
 		}
 	}
 	
-	public void StopStound(String sound)
+	public void StopSound(String sound)
 	{
 		if(sound.equals("explosion"))
 			mExplosionSound.stop();
