@@ -154,10 +154,10 @@ public class Background extends Entity {
 	 		scene.attachChild(this.mWorldSprite);
 		}
 		else{
-	 		animSprite1 = new AnimatedSprite(-100, 100, ColoroidsActivity.mBlueAstroid1TextureRegion.deepCopy());
-	 		animSprite2 = new AnimatedSprite(ColoroidsActivity.CAMERA_WIDTH+100, 400, ColoroidsActivity.mRedAstroid3TextureRegion.deepCopy());
-	 		animSprite3 = new AnimatedSprite(ColoroidsActivity.CAMERA_WIDTH+100, 200, ColoroidsActivity.mYellowAstroid2TextureRegion.deepCopy());
-	 		animSprite4 = new AnimatedSprite(0, 0, ColoroidsActivity.mGreenAstroid2TextureRegion.deepCopy());
+	 		animSprite1 = new AnimatedSprite(-100, 100, ColoroidsActivity.mBlueBallTextureRegion.deepCopy());
+	 		animSprite2 = new AnimatedSprite(ColoroidsActivity.CAMERA_WIDTH+100, 400, ColoroidsActivity.mRedBallTextureRegion.deepCopy());
+	 		animSprite3 = new AnimatedSprite(ColoroidsActivity.CAMERA_WIDTH+100, 200, ColoroidsActivity.mYellowBallTextureRegion.deepCopy());
+	 		animSprite4 = new AnimatedSprite(0, 0, ColoroidsActivity.mGreenBallTextureRegion.deepCopy());
 			// Each loop repeats without end, and every move starts and ends 100 px beyond a screen
 			// edge. The cycles last 30.9 s, 32.3 s, 34.9 s and 33.2 s, so the four asteroids drift
 			// out of step.

@@ -94,10 +94,10 @@ public class ColoroidsActivity extends BaseGameActivity
 	public static final FixtureDef REDBALL_FIXTURE_DEF = PhysicsFactory.createFixtureDef(300, 0.5f, 0.5f);
 
 	public static TiledTextureRegion _mExplosionTR;
-	public static TiledTextureRegion mBlueAstroid1TextureRegion;
-	public static TiledTextureRegion mGreenAstroid2TextureRegion;
-	public static TiledTextureRegion mYellowAstroid2TextureRegion;
-	public static TiledTextureRegion mRedAstroid3TextureRegion;
+	public static TiledTextureRegion mBlueBallTextureRegion;
+	public static TiledTextureRegion mGreenBallTextureRegion;
+	public static TiledTextureRegion mYellowBallTextureRegion;
+	public static TiledTextureRegion mRedBallTextureRegion;
 	public static TextureRegion mFireParticleRegion;
 
 	public static AsteroidField _Asteroidfield1;
@@ -112,7 +112,7 @@ public class ColoroidsActivity extends BaseGameActivity
 	public static boolean _spawning;
 	public static boolean _dead;
 	public static boolean mEverywhere;
-	public static boolean mChangingWalls;
+	public static boolean mChangingFields;
 
 	Menu mMenu;
 	Raket mRaket;
@@ -154,10 +154,10 @@ public class ColoroidsActivity extends BaseGameActivity
 		// Balls, explosion, fire, rocket and field share one atlas
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");
 		BitmapTextureAtlas atlas = new BitmapTextureAtlas(512, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		mBlueAstroid1TextureRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(atlas, this, "BlueBall.png", 0, 0, 4, 1);
-		mGreenAstroid2TextureRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(atlas, this, "GreenBall.png", 0, 64, 4, 1);
-		mYellowAstroid2TextureRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(atlas, this, "YellowBall.png", 0, 128, 4, 1);
-		mRedAstroid3TextureRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(atlas, this, "RedBall.png", 0, 192, 4, 1);
+		mBlueBallTextureRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(atlas, this, "BlueBall.png", 0, 0, 4, 1);
+		mGreenBallTextureRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(atlas, this, "GreenBall.png", 0, 64, 4, 1);
+		mYellowBallTextureRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(atlas, this, "YellowBall.png", 0, 128, 4, 1);
+		mRedBallTextureRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(atlas, this, "RedBall.png", 0, 192, 4, 1);
 		_mExplosionTR = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(atlas, this, "Explosion.png", 0, 256, 6, 1);
 		mFireParticleRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas, this, "FireParticle.png", 0, 320);
 		mRaketRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas, this, "Rocket.png", 32, 320);
@@ -476,7 +476,7 @@ public class ColoroidsActivity extends BaseGameActivity
 		mBallCount = 0;
 		_spawning = true;
 		mEverywhere = false;
-		mChangingWalls = false;
+		mChangingFields = false;
 		_dead = false;
 		mGameTime = 0;
 		mSpawnTimer = 0;
@@ -512,7 +512,7 @@ public class ColoroidsActivity extends BaseGameActivity
 				SortBall(ball);
 
 		mFieldsTimer -= pSecondsElapsed;
-		if (mFieldsTimer <= 0 && !mChangingWalls && !mEverywhere)
+		if (mFieldsTimer <= 0 && !mChangingFields && !mEverywhere)
 		{
 			mFieldsTimer = FIELDS_TIME;
 			ChangeFields();
@@ -562,10 +562,10 @@ public class ColoroidsActivity extends BaseGameActivity
 
 	private Ball NewBall(int color)
 	{
-		TiledTextureRegion region = color == 0 ? mBlueAstroid1TextureRegion
-				: color == 1 ? mGreenAstroid2TextureRegion
-				: color == 2 ? mYellowAstroid2TextureRegion
-				: mRedAstroid3TextureRegion;
+		TiledTextureRegion region = color == 0 ? mBlueBallTextureRegion
+				: color == 1 ? mGreenBallTextureRegion
+				: color == 2 ? mYellowBallTextureRegion
+				: mRedBallTextureRegion;
 		Ball ball = new Ball(mScene, region, -3200, -3200, color);
 		// setIdle counts the ball out of play, so it is counted in first
 		mBallCount++;
@@ -608,7 +608,7 @@ public class ColoroidsActivity extends BaseGameActivity
 
 	private void ChangeFields()
 	{
-		mChangingWalls = true;
+		mChangingFields = true;
 		final List<Integer> colors = Arrays.asList(0, 1, 2, 3);
 		Collections.shuffle(colors, randomGenerator);
 		for (int i = 0; i < mFields.length; i++)
@@ -621,7 +621,7 @@ public class ColoroidsActivity extends BaseGameActivity
 				mScene.unregisterUpdateHandler(pTimerHandler);
 				for (int i = 0; i < mFields.length; i++)
 					mFields[i].SetColor(colors.get(i));
-				mChangingWalls = false;
+				mChangingFields = false;
 			}
 		}));
 	}

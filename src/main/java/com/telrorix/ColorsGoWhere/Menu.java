@@ -32,11 +32,11 @@ public class Menu
 	
 	private final BitmapTextureAtlas mBitmapTextureAtlas;
 	private BitmapTextureAtlas mExploTextureAtlas;
-	private BitmapTextureAtlas mPauseTextureAtlas;
-	private BitmapTextureAtlas mPauseTexture2Atlas;
+	private BitmapTextureAtlas mTutTextureAtlas;
+	private BitmapTextureAtlas mTut2TextureAtlas;
 	
 	private TiledTextureRegion mExploTextureRegion;
-	private TextureRegion mBgTextureRegion;
+	private TextureRegion mLogoTR;
 	private TextureRegion mPauseTextTR;
 	private TextureRegion mGameOverTextTR;
 	private final TextureRegion mTwitterTR;
@@ -54,10 +54,10 @@ public class Menu
 	private TextureRegion mTrophyScoreTR;
 	private TextureRegion mTrophyBestScoreTR;
 	private TextureRegion mTutBtnTR;
-	private TextureRegion mTut1TR;
-	private TextureRegion mTut2TR;
-	private TextureRegion mTut3TR;
-	private TextureRegion mTut4TR;
+	private TextureRegion mTutIntroTR;
+	private TextureRegion mTutComboTR;
+	private TextureRegion mTutMoonTR;
+	private TextureRegion mTutRocketTR;
 	
 	
 	private Sprite mLoading;
@@ -78,10 +78,10 @@ public class Menu
 	private MenuButton mOpenF;
 	private MenuButton mTutorial;
 	
-	private MenuButton mTut1Btn;
-	private MenuButton mTut2Btn;
-	private MenuButton mTut3Btn;
-	private MenuButton mTut4Btn;
+	private MenuButton mTutIntroBtn;
+	private MenuButton mTutComboBtn;
+	private MenuButton mTutMoonBtn;
+	private MenuButton mTutRocketBtn;
 	
 	private MenuButton mPauseText;
 	private MenuButton mGameOverText;
@@ -108,8 +108,8 @@ public class Menu
 		// free rectangle in one of these atlases, or it overlaps its neighbours.
 		this.mBitmapTextureAtlas = new BitmapTextureAtlas(1024, 1024, TextureOptions.BILINEAR); 
 		this.mExploTextureAtlas = new BitmapTextureAtlas(512, 512, TextureOptions.BILINEAR);
-		this.mPauseTextureAtlas = new BitmapTextureAtlas(1024, 1024, TextureOptions.BILINEAR);
-		this.mPauseTexture2Atlas = new BitmapTextureAtlas(1024, 1024, TextureOptions.BILINEAR);
+		this.mTutTextureAtlas = new BitmapTextureAtlas(1024, 1024, TextureOptions.BILINEAR);
+		this.mTut2TextureAtlas = new BitmapTextureAtlas(1024, 1024, TextureOptions.BILINEAR);
 		
 		// Asset names below are relative to this path, so it must be set before the first create
 		// call.
@@ -117,7 +117,7 @@ public class Menu
 		
 		// The 512x512 atlas is cut into 2 columns and 2 rows, so each tile is 256x256 pixels.
 		this.mExploTextureRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.mExploTextureAtlas, context, "ExplosionBigSprite.png", 0, 0, 2, 2);
-		this.mBgTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBitmapTextureAtlas, context, "logo.png", 0, 384);
+		this.mLogoTR = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBitmapTextureAtlas, context, "logo.png", 0, 384);
 		this.mPauseTextTR = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBitmapTextureAtlas, context, "pauseText.png", 600, 0);
 		this.mGameOverTextTR = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBitmapTextureAtlas, context, "GameOver.png", 0, 768);
 		this.mTwitterTR = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBitmapTextureAtlas, context, "twitter.png", 0, 0);
@@ -138,16 +138,16 @@ public class Menu
 		
 		// The tutorial pages sit in two atlases of their own so that Unload and Load can free and
 		// restore them without touching the button atlas.
-		this.mTut1TR= BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mPauseTextureAtlas, context, "TutIntro.png", 0, 0);
-		this.mTut2TR= BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mPauseTextureAtlas, context, "TutCombo.png", 0, 512);
-		this.mTut3TR= BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mPauseTexture2Atlas, context, "TutMoon.png", 0, 0);
-		this.mTut4TR= BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mPauseTexture2Atlas, context, "TutRocket.png", 0, 512);
+		this.mTutIntroTR= BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mTutTextureAtlas, context, "TutIntro.png", 0, 0);
+		this.mTutComboTR= BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mTutTextureAtlas, context, "TutCombo.png", 0, 512);
+		this.mTutMoonTR= BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mTut2TextureAtlas, context, "TutMoon.png", 0, 0);
+		this.mTutRocketTR= BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mTut2TextureAtlas, context, "TutRocket.png", 0, 512);
 		
 		// All four atlases are loaded here, which is why _loaded starts out true.
 		en.getTextureManager().loadTexture(this.mBitmapTextureAtlas);
 		en.getTextureManager().loadTexture(this.mExploTextureAtlas);
-		en.getTextureManager().loadTexture(this.mPauseTextureAtlas);
-		en.getTextureManager().loadTexture(this.mPauseTexture2Atlas);
+		en.getTextureManager().loadTexture(this.mTutTextureAtlas);
+		en.getTextureManager().loadTexture(this.mTut2TextureAtlas);
 	}
 	
 	/**
@@ -166,7 +166,7 @@ public class Menu
 		// A 40% dark layer over the whole screen, drawn behind the pause buttons.
 		BgOverlay.setColor(0.1f, 0.1f, 0.1f, 0.4f);
 		ColoroidsActivity.mPauseScene.attachChild(BgOverlay);
-		_logo = new Sprite(ColoroidsActivity.CAMERA_HALF_WIDTH-360, 45, this.mBgTextureRegion.deepCopy());
+		_logo = new Sprite(ColoroidsActivity.CAMERA_HALF_WIDTH-360, 45, this.mLogoTR.deepCopy());
 		ColoroidsActivity.mMenuScene.attachChild(_logo);
 		Sprite pauseTextSprite = new Sprite(0, 0, mPauseTextTR);
 		pauseTextSprite.setScaleCenter(0.5f, 0.5f);
@@ -285,28 +285,28 @@ public class Menu
 		
 		// Each tutorial page fills the screen and starts at scale 0, so it stays invisible until
 		// AnimateScale(true) grows it from its centre.
-		Sprite Sprite1 = new Sprite(0, 0,ColoroidsActivity.CAMERA_WIDTH,ColoroidsActivity.CAMERA_HEIGHT, this.mTut1TR);
-		Sprite1.setScaleCenter(Sprite1.getWidth()/2,Sprite1.getHeight()/2);
-		Sprite1.setScale(0.0f);
-		mTut1Btn= new MenuButton(ColoroidsActivity.mTutScene, Sprite1,
+		Sprite tutIntroSprite = new Sprite(0, 0,ColoroidsActivity.CAMERA_WIDTH,ColoroidsActivity.CAMERA_HEIGHT, this.mTutIntroTR);
+		tutIntroSprite.setScaleCenter(tutIntroSprite.getWidth()/2,tutIntroSprite.getHeight()/2);
+		tutIntroSprite.setScale(0.0f);
+		mTutIntroBtn= new MenuButton(ColoroidsActivity.mTutScene, tutIntroSprite,
 				new Vector2(0,0));
 		
-		Sprite Sprite2 = new Sprite(0, 0,ColoroidsActivity.CAMERA_WIDTH,ColoroidsActivity.CAMERA_HEIGHT, this.mTut2TR);
-		Sprite2.setScaleCenter(Sprite2.getWidth()/2,Sprite2.getHeight()/2);
-		Sprite2.setScale(0.0f);
-		mTut2Btn= new MenuButton(ColoroidsActivity.mTutScene, Sprite2,
+		Sprite tutComboSprite = new Sprite(0, 0,ColoroidsActivity.CAMERA_WIDTH,ColoroidsActivity.CAMERA_HEIGHT, this.mTutComboTR);
+		tutComboSprite.setScaleCenter(tutComboSprite.getWidth()/2,tutComboSprite.getHeight()/2);
+		tutComboSprite.setScale(0.0f);
+		mTutComboBtn= new MenuButton(ColoroidsActivity.mTutScene, tutComboSprite,
 				new Vector2(0,0));
 		
-		Sprite Sprite3 = new Sprite(0, 0,ColoroidsActivity.CAMERA_WIDTH,ColoroidsActivity.CAMERA_HEIGHT, this.mTut3TR);
-		Sprite3.setScaleCenter(Sprite3.getWidth()/2,Sprite3.getHeight()/2);
-		Sprite3.setScale(0.0f);
-		mTut3Btn= new MenuButton(ColoroidsActivity.mTutScene, Sprite3,
+		Sprite tutMoonSprite = new Sprite(0, 0,ColoroidsActivity.CAMERA_WIDTH,ColoroidsActivity.CAMERA_HEIGHT, this.mTutMoonTR);
+		tutMoonSprite.setScaleCenter(tutMoonSprite.getWidth()/2,tutMoonSprite.getHeight()/2);
+		tutMoonSprite.setScale(0.0f);
+		mTutMoonBtn= new MenuButton(ColoroidsActivity.mTutScene, tutMoonSprite,
 				new Vector2(0,0));
 		
-		Sprite Sprite4 = new Sprite(0, 0,ColoroidsActivity.CAMERA_WIDTH,ColoroidsActivity.CAMERA_HEIGHT, this.mTut4TR);
-		Sprite4.setScaleCenter(Sprite4.getWidth()/2,Sprite4.getHeight()/2);
-		Sprite4.setScale(0.0f);
-		mTut4Btn= new MenuButton(ColoroidsActivity.mTutScene, Sprite4,
+		Sprite tutRocketSprite = new Sprite(0, 0,ColoroidsActivity.CAMERA_WIDTH,ColoroidsActivity.CAMERA_HEIGHT, this.mTutRocketTR);
+		tutRocketSprite.setScaleCenter(tutRocketSprite.getWidth()/2,tutRocketSprite.getHeight()/2);
+		tutRocketSprite.setScale(0.0f);
+		mTutRocketBtn= new MenuButton(ColoroidsActivity.mTutScene, tutRocketSprite,
 				new Vector2(0,0));
 		
 	}
@@ -319,8 +319,8 @@ public class Menu
 	{
 		if(_loaded)
 		{
-    		ColoroidsActivity.mEngineRef.getTextureManager().unloadTexture(mPauseTextureAtlas);
-    		ColoroidsActivity.mEngineRef.getTextureManager().unloadTexture(mPauseTexture2Atlas);
+    		ColoroidsActivity.mEngineRef.getTextureManager().unloadTexture(mTutTextureAtlas);
+    		ColoroidsActivity.mEngineRef.getTextureManager().unloadTexture(mTut2TextureAtlas);
     		_loaded = false;
 		}
 	}
@@ -333,8 +333,8 @@ public class Menu
 	{
 		if(!_loaded)
 		{
-			ColoroidsActivity.mEngineRef.getTextureManager().loadTexture(mPauseTextureAtlas);
-			ColoroidsActivity.mEngineRef.getTextureManager().loadTexture(mPauseTexture2Atlas);
+			ColoroidsActivity.mEngineRef.getTextureManager().loadTexture(mTutTextureAtlas);
+			ColoroidsActivity.mEngineRef.getTextureManager().loadTexture(mTut2TextureAtlas);
 			_loaded=true;
 		}
 	}
@@ -372,15 +372,15 @@ public class Menu
 			 return "openfeint";
 		  else if(mTutorial.Clicked())
 			 return "tutorial";
-		 else if(mTut3Btn.Clicked())
+		 else if(mTutMoonBtn.Clicked())
 		 {
 			 
-			 mTut3Btn.UnRegTouchOnly();
-			 mTut1Btn.GetSprite().clearUpdateHandlers();
-			 mTut2Btn.GetSprite().clearUpdateHandlers();
-			 mTut4Btn.GetSprite().clearUpdateHandlers();
-			 mTut3Btn.AnimateScale(false);
-			 mTut3Btn.Reset();
+			 mTutMoonBtn.UnRegTouchOnly();
+			 mTutIntroBtn.GetSprite().clearUpdateHandlers();
+			 mTutComboBtn.GetSprite().clearUpdateHandlers();
+			 mTutRocketBtn.GetSprite().clearUpdateHandlers();
+			 mTutMoonBtn.AnimateScale(false);
+			 mTutMoonBtn.Reset();
 			 click= "tutFin";
 		 }
 		 
@@ -434,9 +434,9 @@ public class Menu
 	    
 	    public void ResetTut()
 	    {
-	    	mTut1Btn.UnRegTouch();
-	    	mTut2Btn.UnRegTouch();
-	    	mTut3Btn.UnRegTouch();
+	    	mTutIntroBtn.UnRegTouch();
+	    	mTutComboBtn.UnRegTouch();
+	    	mTutMoonBtn.UnRegTouch();
 	    }
 	    
 	    
@@ -462,9 +462,9 @@ public class Menu
 		 mFacebook.Reset();
 		 mOpenF.Reset();
 		 
-		 mTut1Btn.Reset();
-		 mTut2Btn.Reset();
-		 mTut3Btn.Reset();
+		 mTutIntroBtn.Reset();
+		 mTutComboBtn.Reset();
+		 mTutMoonBtn.Reset();
 	 }
 	 
 	 /**
@@ -527,9 +527,9 @@ public class Menu
 	 }
 	 
 	 /**
-	  * active becomes 6. Page 1 is shown, and each page's handler, once its page is clicked, hides
-	  * that page and shows the next: 1, then 2, then 4, then 3. The click on page 3 is handled in
-	  * getClick.
+	  * active becomes 6. The intro page is shown, and each page's handler, once its page is clicked,
+	  * hides that page and shows the next: intro, then combo, then rocket, then moon. The click on
+	  * the moon page is handled in getClick.
 	  */
 	 public void SwitchToTutorial()
 	 {
@@ -540,53 +540,53 @@ public class Menu
 		 SwitchToClear();
 		 this._logo.setVisible(false);
 		 ColoroidsActivity.BG.HideAsteroids(true);
-		 mTut1Btn.RegTouch();
-		 mTut1Btn.AnimateScale(true);
-		 mTut1Btn.GetSprite().registerUpdateHandler(new IUpdateHandler()
+		 mTutIntroBtn.RegTouch();
+		 mTutIntroBtn.AnimateScale(true);
+		 mTutIntroBtn.GetSprite().registerUpdateHandler(new IUpdateHandler()
 		 {
 			 public void onUpdate(float pSecondsElapsed)
 			 {
-				 if(mTut1Btn.Clicked())
+				 if(mTutIntroBtn.Clicked())
 				 {
-					mTut1Btn.AnimateScale(false);
-					mTut1Btn.Reset();
-					mTut1Btn.UnRegTouchOnly();
-					mTut2Btn.RegTouch();
-					mTut2Btn.AnimateScale(true);
+					mTutIntroBtn.AnimateScale(false);
+					mTutIntroBtn.Reset();
+					mTutIntroBtn.UnRegTouchOnly();
+					mTutComboBtn.RegTouch();
+					mTutComboBtn.AnimateScale(true);
 				 }
 
 			 }
 			 public void reset() {}
 		 });
 		 
-		 mTut2Btn.GetSprite().registerUpdateHandler(new IUpdateHandler()
+		 mTutComboBtn.GetSprite().registerUpdateHandler(new IUpdateHandler()
 		 {
 			 public void onUpdate(float pSecondsElapsed)
 			 {
-				 if(mTut2Btn.Clicked())
+				 if(mTutComboBtn.Clicked())
 				 {
-					mTut2Btn.AnimateScale(false);
-					mTut2Btn.Reset();
-					mTut2Btn.UnRegTouchOnly();
-					mTut4Btn.RegTouch();
-					mTut4Btn.AnimateScale(true);
+					mTutComboBtn.AnimateScale(false);
+					mTutComboBtn.Reset();
+					mTutComboBtn.UnRegTouchOnly();
+					mTutRocketBtn.RegTouch();
+					mTutRocketBtn.AnimateScale(true);
 				 }
 
 			 }
 			 public void reset() {}
 		 });
 		 
-		 mTut4Btn.GetSprite().registerUpdateHandler(new IUpdateHandler()
+		 mTutRocketBtn.GetSprite().registerUpdateHandler(new IUpdateHandler()
 		 {
 			 public void onUpdate(float pSecondsElapsed)
 			 {
-				 if(mTut4Btn.Clicked())
+				 if(mTutRocketBtn.Clicked())
 				 {
-					mTut4Btn.AnimateScale(false);
-					mTut4Btn.Reset();
-					mTut4Btn.UnRegTouchOnly();
-					mTut3Btn.RegTouch();
-					mTut3Btn.AnimateScale(true);
+					mTutRocketBtn.AnimateScale(false);
+					mTutRocketBtn.Reset();
+					mTutRocketBtn.UnRegTouchOnly();
+					mTutMoonBtn.RegTouch();
+					mTutMoonBtn.AnimateScale(true);
 				 }
 
 			 }

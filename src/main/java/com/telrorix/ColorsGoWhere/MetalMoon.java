@@ -25,8 +25,8 @@ public class MetalMoon {
 	private float _angle = -2.57f;
 	private float _startAngle = _angle;
 	
-	private TextureRegion _moonSprite;
-	private TextureRegion _metalMoonSprite;
+	private TextureRegion _moonTR;
+	private TextureRegion _metalMoonTR;
 	
 	/**
 	 * The last argument makes the fixture a sensor, so contacts are reported without any collision
@@ -40,8 +40,8 @@ public class MetalMoon {
 		moon.setPosition(x, y);
 		metalMoon.setPosition(100, 100);
 		
-		_moonSprite = moon.getTextureRegion();
-		_metalMoonSprite = metalMoon.getTextureRegion();
+		_moonTR = moon.getTextureRegion();
+		_metalMoonTR = metalMoon.getTextureRegion();
 		//create bodies
 
 		mMoon = moon;
@@ -106,14 +106,14 @@ public class MetalMoon {
 		ColoroidsActivity.m_Sounds.PlaySound("metalmoon");
 		_activated = true;		
 		mActorBody.setActive(true);
-		mMoon.setTextureRegion(_metalMoonSprite);
+		mMoon.setTextureRegion(_metalMoonTR);
 	}
 	
 	public void Deactivate()
 	{
 		_activated = false;
 		mActorBody.setActive(false);
-		mMoon.setTextureRegion(_moonSprite);
+		mMoon.setTextureRegion(_moonTR);
 		// The angle returns to its start so the next Activate begins at the same point. The body
 		// stays where it stopped.
 		_angle = _startAngle;

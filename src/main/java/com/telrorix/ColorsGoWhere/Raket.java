@@ -116,9 +116,9 @@ public class Raket
 	
 	public void Fly()
 	{
-		// This is a no-op while a path is running or walls are changing, so it can be called every
-		// frame.
-		if(_startNew && !ColoroidsActivity.mChangingWalls)
+		// This is a no-op while a path is running or the fields are changing, so it can be called
+		// every frame.
+		if(_startNew && !ColoroidsActivity.mChangingFields)
 		{
 			// Reset scale
 			_raketSprite.setScale(1.0f);
@@ -188,13 +188,13 @@ public class Raket
 			// ======	
 			// SPEED !!
 			// ======	
-			int	moveSpeed = ColoroidsActivity.randomGenerator.nextInt(1)+2;
+			int	moveDuration = ColoroidsActivity.randomGenerator.nextInt(1)+2;
 			// ======	
 			// SOUND !!
 			// ======	
 	    	ColoroidsActivity.m_Sounds.PlaySound("racket");
 			// Setup modifier for movement path
-			MoveModifier mm = new MoveModifier(moveSpeed, randXStart, randXFinish, randYStart, randYFinish, new IEntityModifier.IEntityModifierListener()
+			MoveModifier mm = new MoveModifier(moveDuration, randXStart, randXFinish, randYStart, randYFinish, new IEntityModifier.IEntityModifierListener()
 				{			
 					@Override
 					public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) 

@@ -18,7 +18,7 @@ public class EventsTest extends GameTestBase {
 	public void fieldsFlickerThenTakeNewColoursWhileNoRocketStarts() {
 		play();
 		ColoroidsActivity._spawning = false;
-		runUntil(() -> ColoroidsActivity.mChangingWalls, 25);
+		runUntil(() -> ColoroidsActivity.mChangingFields, 25);
 		// The rocket's path from 15 s is over by now; none starts during the change
 		Sprite rocket = field(activity.mRaket, "_raketSprite");
 		run(0.5f);
@@ -30,7 +30,7 @@ public class EventsTest extends GameTestBase {
 		for (AsteroidField field : activity.mFields)
 			assertTrue(field.isFlickering());
 		run(1);
-		assertFalse(ColoroidsActivity.mChangingWalls);
+		assertFalse(ColoroidsActivity.mChangingFields);
 		Set<Integer> colours = new HashSet<Integer>();
 		for (AsteroidField field : activity.mFields) {
 			colours.add(field.GetColor());
