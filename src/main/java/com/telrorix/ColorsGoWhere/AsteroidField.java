@@ -18,7 +18,7 @@ public class AsteroidField extends Entity {
 	
 	private RotatingSprite _rot1;
 	private RotatingSprite _rot2;
-	private TextureRegion _TR;
+	private TextureRegion _textureRegion;
 	
 	private boolean _flickering = false;
 	
@@ -48,10 +48,10 @@ public class AsteroidField extends Entity {
 	public AsteroidField(Vector2 pos, TextureRegion tr, int color){
 		
 		
-		_TR = tr.deepCopy();		
+		_textureRegion = tr.deepCopy();		
 		
-		_rot1 = new RotatingSprite(_TR,pos,.01f);
-		_rot2 = new RotatingSprite(_TR.deepCopy(),pos,.02f);
+		_rot1 = new RotatingSprite(_textureRegion,pos,.01f);
+		_rot2 = new RotatingSprite(_textureRegion.deepCopy(),pos,.02f);
 		
 		_rot1.Initialize(ColoroidsActivity.mScene);
 		_rot2.Initialize(ColoroidsActivity.mScene);
@@ -154,7 +154,7 @@ public class AsteroidField extends Entity {
 	 */
 	public void FlickerFreedom(){
 		if(!_flickering){
-			LoopEntityModifier stat = new LoopEntityModifier(new SequenceEntityModifier(	
+			LoopEntityModifier flickerLoop = new LoopEntityModifier(new SequenceEntityModifier(	
 				new ColorModifier(0.4f,_red,1,_green,1,_blue,1),
 				new ColorModifier(0.4f,1,_red,1,_green,1,_blue),
 				new ColorModifier(0.4f,_red,1,_green,1,_blue,1),
@@ -176,8 +176,8 @@ public class AsteroidField extends Entity {
 							ColoroidsActivity.mEverywhere = false;
 						}
 				});
-			_rot1.RegMod(stat);
-			_rot2.RegMod(stat.deepCopy());
+			_rot1.RegMod(flickerLoop);
+			_rot2.RegMod(flickerLoop.deepCopy());
 		}
 	}
 	

@@ -49,7 +49,7 @@ public class Ball // entity class
 	// Scale speed increases as the game goes (progressive difficulty)
 	private float 			mScaleSpeed = 0.0015f; 
 
-	private float 			testAngle;	
+	private float 			forceAngle;	
 	private float 			oldX;
 	private float 			oldY;
 	
@@ -90,7 +90,7 @@ public class Ball // entity class
 	private int 			mRandSpeedEarth;
 
 	private Vector2 		_earthVec;
-	private Vector2 		direction, p1;
+	private Vector2 		direction, velocity;
 
 	@SuppressWarnings("deprecation")
 	public Ball(Scene scene, TiledTextureRegion tileRegion, float posX, 	float posY, int color)
@@ -304,24 +304,24 @@ public class Ball // entity class
 			
 				// atan gives only -pi/2..pi/2 and drops the sign of force.y. A force.y of 0 gives
 				// ±pi/2.
-				testAngle = (float) Math.atan(force.x / force.y);				
+				forceAngle = (float) Math.atan(force.x / force.y);				
 				
 				// We don't want the balls to gather in the middle, so we make a circular trajectory by adding an arbitrary value (Based on force.x etc..)
 				// According to current speed, modify the trajectory curve
 				if( _speed > 12 )
-					testAngle += 0.42f;
+					forceAngle += 0.42f;
 				else
-					testAngle += 0.72f;
+					forceAngle += 0.72f;
 								
 				// Below the center force.y is negative. Subtracting pi flips (sin, cos) so the
 				// push points back toward the center. The 0.42/0.72 rad offsets above make the
 				// ball circle instead of diving straight in.
 				if( y > ColoroidsActivity.CAMERA_HALF_HEIGHT)
-					testAngle -= 3.1415926;
+					forceAngle -= 3.1415926;
 				
 				// Apply the force that helps the ball to move to the center of the screen
 				mActorBody.applyForce(
-							new Vector2( (float) ( Math.sin( testAngle ) * ( 7 + _speed)), (float) ( Math.cos( testAngle)  * ( 7 + _speed))), mActorBody.getPosition(), true);
+							new Vector2( (float) ( Math.sin( forceAngle ) * ( 7 + _speed)), (float) ( Math.cos( forceAngle)  * ( 7 + _speed))), mActorBody.getPosition(), true);
 				
 				// If the ball is ready
 				if( _spawned ) 
@@ -513,7 +513,7 @@ public class Ball // entity class
 	{
 		// The connector is looked up by sprite, so this must happen before mActorSprite is nulled
 		// below.
-		final PhysicsConnector facePhysicsConnector = ColoroidsActivity.mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(mActorSprite);
+		final PhysicsConnector physicsConnector = ColoroidsActivity.mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(mActorSprite);
 		
 		// Does nothing once _gone is set, and Explode and setIdle both set it. After it runs,
 		// getX, getY and reset dereference the nulled fields.
@@ -521,7 +521,7 @@ public class Ball // entity class
 		{
 			_gone = true;	    	
 			ColoroidsActivity.mPhysicsWorld.destroyBody(mActorBody);	    	
-			ColoroidsActivity.mPhysicsWorld.unregisterPhysicsConnector(facePhysicsConnector);			
+			ColoroidsActivity.mPhysicsWorld.unregisterPhysicsConnector(physicsConnector);			
 			mActorBody = null;			
 			mSceneRef.detachChild(mActorSprite);
 			mSceneRef.unregisterTouchArea(mTouchArea);
@@ -596,9 +596,9 @@ public class Ball // entity class
 		direction.nor();
 		
 		// Velocity towards Earth
-		p1 = new Vector2(direction.x * mRandSpeedEarth, direction.y * mRandSpeedEarth);
+		velocity = new Vector2(direction.x * mRandSpeedEarth, direction.y * mRandSpeedEarth);
 		// Launches the ball straight at its aim point. The center force then takes over.
-		mActorBody.setLinearVelocity(p1);
+		mActorBody.setLinearVelocity(velocity);
 		
 		mActorSprite.setIgnoreUpdate( false );
 		mActorSprite.setScale( mScale );

@@ -25,8 +25,8 @@ public class MenuButton extends Entity
     private Rectangle mTouchArea;
     private float _originalX, _originalY, _defaultScale;
     private float _startX, _startY;
-    private Sprite _toggleSprite, _toggleSprite2;
-	private boolean _toggleFloater = false;
+    private Sprite _toggleSprite, _untoggledSprite;
+	private boolean _toggled = false;
 	private boolean _hasToggle = false;
     private boolean _isDown = false;
     private boolean _clicked = false;
@@ -76,15 +76,15 @@ public class MenuButton extends Entity
                         // SetToggleSprite.
                         if(_hasToggle)
                         {
-                            if(_toggleFloater)
+                            if(_toggled)
                             {
-                            	_btnSprite.setTextureRegion(_toggleSprite2.getTextureRegion());
-                                _toggleFloater = false;
+                            	_btnSprite.setTextureRegion(_untoggledSprite.getTextureRegion());
+                                _toggled = false;
                             }
                             else
                             {
                             	_btnSprite.setTextureRegion(_toggleSprite.getTextureRegion());
-                                _toggleFloater = true;
+                                _toggled = true;
                             }
                         }
                     }
@@ -111,13 +111,13 @@ public class MenuButton extends Entity
 	{
 		if(!state)
 		{
-			_btnSprite.setTextureRegion(_toggleSprite2.getTextureRegion());
-            _toggleFloater = false;
+			_btnSprite.setTextureRegion(_untoggledSprite.getTextureRegion());
+            _toggled = false;
 		}
 		else
 		{
 			_btnSprite.setTextureRegion(_toggleSprite.getTextureRegion());
-            _toggleFloater = true;
+            _toggled = true;
 		}
 	}
 	public void ChangeTouchArea(float width, float height)
@@ -181,7 +181,7 @@ public class MenuButton extends Entity
 		_toggleSprite = sprite;
 		// Snapshot of the current texture, used as the "off" image. Call this before any toggle
 		// swap has replaced it.
-		_toggleSprite2 = new Sprite(_btnSprite.getX(), _btnSprite.getY(), _btnSprite.getTextureRegion());
+		_untoggledSprite = new Sprite(_btnSprite.getX(), _btnSprite.getY(), _btnSprite.getTextureRegion());
 		_hasToggle = true;
 	}
 	/**

@@ -43,11 +43,11 @@ public class MenuProgressButton extends Entity {
 	private float 	_originalY;
 	private float   _defaultScale;
 
-	private boolean _toggleFloater = false;
+	private boolean _toggled = false;
 	private boolean _hasToggle = false;
 	
 	private Sprite _toggleSprite;
-	private Sprite _toggleSprite2;
+	private Sprite _untoggledSprite;
 	
 	private boolean _isDown = false;
 	private boolean _clicked = false;
@@ -178,19 +178,19 @@ public class MenuProgressButton extends Entity {
 							{									
 								_clicked = true;
 
-								// _toggleFloater true means the toggle texture is showing; each
-								// click swaps it with the original kept in _toggleSprite2.
+								// _toggled true means the toggle texture is showing; each
+								// click swaps it with the original kept in _untoggledSprite.
 								if (_hasToggle)
 								{
-									if (_toggleFloater)
+									if (_toggled)
 									{
-										_btnSprite.setTextureRegion(_toggleSprite2.getTextureRegion());
-										_toggleFloater = false;
+										_btnSprite.setTextureRegion(_untoggledSprite.getTextureRegion());
+										_toggled = false;
 									}
 									else
 									{
 										_btnSprite.setTextureRegion(_toggleSprite.getTextureRegion());
-										_toggleFloater = true;
+										_toggled = true;
 									}
 								}
 							}
@@ -309,7 +309,7 @@ public class MenuProgressButton extends Entity {
 	public void SetToggleSprite(Sprite sprite)
 	{
 		_toggleSprite = sprite;
-		_toggleSprite2 = new Sprite(_btnSprite.getX(), _btnSprite.getY(), _btnSprite.getTextureRegion());
+		_untoggledSprite = new Sprite(_btnSprite.getX(), _btnSprite.getY(), _btnSprite.getTextureRegion());
 		_hasToggle = true;
 	}
 	

@@ -47,12 +47,12 @@ public class MetalMoon {
 		mMoon = moon;
 		scene.attachChild(mMoon);
 		
-		float size2 = 80.f;
+		float radius = 80.f;
 		// Radius 80 pixels, which is 2.5 physics units at 32 pixels per unit. A kinematic body
 		// moves only through setTransform.
-		mActorBody = PhysicsFactory.createCircleBody(ColoroidsActivity.mPhysicsWorld, (mMoon.getX() + mMoon.getWidth() * 0.5f), (mMoon.getY() + mMoon.getHeight() * 0.5f), size2, 0, BodyDef.BodyType.KinematicBody, FIXTURE_DEF);
-		int[] dd = {5, 5};
-		mActorBody.setUserData(dd);
+		mActorBody = PhysicsFactory.createCircleBody(ColoroidsActivity.mPhysicsWorld, (mMoon.getX() + mMoon.getWidth() * 0.5f), (mMoon.getY() + mMoon.getHeight() * 0.5f), radius, 0, BodyDef.BodyType.KinematicBody, FIXTURE_DEF);
+		int[] userData = {5, 5};
+		mActorBody.setUserData(userData);
 		
 		mActorBody.setTransform(new Vector2( (float) (mMoon.getX() / 32.0f ) + 1.2f, (float) (mMoon.getY() / 32.0f ) + 1.2f), 0);
 		// The body stays inactive, with no contacts, until Activate.
@@ -63,12 +63,12 @@ public class MetalMoon {
 		ColoroidsActivity.mPhysicsWorld.registerPhysicsConnector(_physCon);
 
 		// orbit position around the screen centre, in physics units
-		float rad = 5.2f;
-		float xx = (float) (rad * Math.cos(_angle));
-		float yy = (float) (rad * Math.sin(_angle));
+		float orbitRadius = 5.2f;
+		float offsetX = (float) (orbitRadius * Math.cos(_angle));
+		float offsetY = (float) (orbitRadius * Math.sin(_angle));
 	    // This overrides the transform above. At -2.57 rad the offset is about (-4.38, -2.81)
 	    // units from the centre.
-	    mActorBody.setTransform((ColoroidsActivity.CAMERA_WIDTH * 0.5f + 32.0f )  / 32.0f + xx, (ColoroidsActivity.CAMERA_HEIGHT * 0.5f + 32.0f ) / 32.0f + yy, 0);
+	    mActorBody.setTransform((ColoroidsActivity.CAMERA_WIDTH * 0.5f + 32.0f )  / 32.0f + offsetX, (ColoroidsActivity.CAMERA_HEIGHT * 0.5f + 32.0f ) / 32.0f + offsetY, 0);
 
 		mMoon.registerUpdateHandler(new IUpdateHandler()
 		{
@@ -81,11 +81,11 @@ public class MetalMoon {
 			public void onUpdate(float pSecondsElapsed) {
 				if (_activated)
 				{
-					float rad = 5.2f;
-					float xx = (float) (rad * Math.cos(_angle));
-					float yy = (float) (rad * Math.sin(_angle));
+					float orbitRadius = 5.2f;
+					float offsetX = (float) (orbitRadius * Math.cos(_angle));
+					float offsetY = (float) (orbitRadius * Math.sin(_angle));
 					
-				    mActorBody.setTransform((ColoroidsActivity.CAMERA_WIDTH * 0.5f + 32.0f )  / 32.0f + xx, (ColoroidsActivity.CAMERA_HEIGHT * 0.5f + 32.0f ) / 32.0f + yy, 0);
+				    mActorBody.setTransform((ColoroidsActivity.CAMERA_WIDTH * 0.5f + 32.0f )  / 32.0f + offsetX, (ColoroidsActivity.CAMERA_HEIGHT * 0.5f + 32.0f ) / 32.0f + offsetY, 0);
 				
 					// The step is per frame, so orbit speed depends on frame rate. Three turns of
 					// 6π take about 629 frames.

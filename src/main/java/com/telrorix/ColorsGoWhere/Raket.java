@@ -24,9 +24,9 @@ public class Raket
 	
 	private final Sprite 		_raketSprite; 
 	
-	public Raket(Scene scenePassed,  TextureRegion mTextureRegionRaket)
+	public Raket(Scene scene,  TextureRegion mTextureRegionRaket)
 	{
-		_sceneRef = scenePassed;
+		_sceneRef = scene;
 		// ==================================
 		// Create a sprite for bomb explosion
 		// ==================================
@@ -69,9 +69,9 @@ public class Raket
 		        	ColoroidsActivity.m_Sounds.PlaySound("explosion");		        				        	        	
 		        	// Shrinking to zero over 0.1 s hides the rocket while the move modifier keeps
 		        	// running. _startNew stays false until the path ends.
-		        	ScaleModifier s = new ScaleModifier(0.1f, 1.0f, 0.0f);
-		        	_raketSprite.registerEntityModifier(s);  
-		        	s.setRemoveWhenFinished(true); 
+		        	ScaleModifier scaleModifier = new ScaleModifier(0.1f, 1.0f, 0.0f);
+		        	_raketSprite.registerEntityModifier(scaleModifier);  
+		        	scaleModifier.setRemoveWhenFinished(true); 
 					// Flicker asteroid fields
 					ColoroidsActivity._Asteroidfield1.FlickerFreedom();
 					ColoroidsActivity._Asteroidfield2.FlickerFreedom();
@@ -106,8 +106,8 @@ public class Raket
 			}
 		};		
 		mExploSprite.setPosition(_raketSprite.getX(), _raketSprite.getY());			
-		scenePassed.attachChild(_raketSprite);
-		scenePassed.attachChild(mExploSprite);
+		scene.attachChild(_raketSprite);
+		scene.attachChild(mExploSprite);
 		mExploSprite.setVisible(false);
 		_sceneRef.registerTouchArea(_raketSprite);
 		// With binding on, MOVE and UP events go to the area that received DOWN.
@@ -171,11 +171,11 @@ public class Raket
 				randXStart = ColoroidsActivity.randomGenerator.nextInt(ColoroidsActivity.CAMERA_WIDTH-200)+100;
 			}
 			// Determine rotation for graphics rotation
-	        float k1 = (randYFinish-randYStart);
-	        float k2 = (randXFinish-randXStart);
-	        // k2 is zero on a straight vertical path. Float division then gives ±Infinity, and
+	        float deltaY = (randYFinish-randYStart);
+	        float deltaX = (randXFinish-randXStart);
+	        // deltaX is zero on a straight vertical path. Float division then gives ±Infinity, and
 	        // atan turns that into ±90°. A straight path down gives angle 90 and rotation 180.
-	        float	tangent = k1/k2;
+	        float	tangent = deltaY/deltaX;
 	        float	angle = (float)Math.atan(tangent);
 	        float	rotation = (float)Math.toDegrees(angle);
 	        
@@ -194,7 +194,7 @@ public class Raket
 			// ======	
 	    	ColoroidsActivity.m_Sounds.PlaySound("racket");
 			// Setup modifier for movement path
-			MoveModifier mm = new MoveModifier(moveDuration, randXStart, randXFinish, randYStart, randYFinish, new IEntityModifier.IEntityModifierListener()
+			MoveModifier moveModifier = new MoveModifier(moveDuration, randXStart, randXFinish, randYStart, randYFinish, new IEntityModifier.IEntityModifierListener()
 				{			
 					@Override
 					public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) 
@@ -206,8 +206,8 @@ public class Raket
 					@Override
 					public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem){}
 				});
-			mm.setRemoveWhenFinished(true);
-			_raketSprite.registerEntityModifier(mm);
+			moveModifier.setRemoveWhenFinished(true);
+			_raketSprite.registerEntityModifier(moveModifier);
 		}
 	}
 
