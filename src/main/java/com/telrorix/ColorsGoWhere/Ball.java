@@ -241,7 +241,7 @@ public class Ball // entity class
 		// Dividing by 32 converts pixels to physics units, the same ratio the PhysicsConnector
 		// uses by default. getX/getY are centers here, which matches a body's origin.
 		mActorBody.setTransform(new Vector2(
-				mActorSprite.getX() / 32, mActorSprite.getY() / 32 + 0),
+				mActorSprite.getX() / 32, mActorSprite.getY() / 32),
 				0);
 		// Each physics step copies the body's position and rotation onto the sprite.
 		ColoroidsActivity.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(mActorSprite, mActorBody, true, true));
@@ -344,9 +344,9 @@ public class Ball // entity class
 					LoopEntityModifier loopFlick = new LoopEntityModifier( 
 							new SequenceEntityModifier(
 									new AlphaModifier(0.05f, 1, 0.5f),
-									new org.anddev.andengine.entity.modifier.ColorModifier(0.05f, 1.0f, 0.5f, 1.0f, 0.5f, 1.0f, 0.5f),
+									new ColorModifier(0.05f, 1.0f, 0.5f, 1.0f, 0.5f, 1.0f, 0.5f),
 									new AlphaModifier(0.05f, 0.5f, 1),
-									new org.anddev.andengine.entity.modifier.ColorModifier(0.05f, 0.5f, 1.0f, 0.5f, 1.0f, 0.5f, 1.0f)
+									new ColorModifier(0.05f, 0.5f, 1.0f, 0.5f, 1.0f, 0.5f, 1.0f)
 									), 16);								
 					mActorSprite.registerEntityModifier( loopFlick );
 				}
@@ -581,8 +581,6 @@ public class Ball // entity class
 		// Takes pixel coordinates and converts them with the same /32 ratio.
 		mActorBody.setTransform(randX/32, randY/32, 0);	
 		mActorBody.setAngularVelocity(ColoroidsActivity.randomGenerator.nextInt(400)/ 100 + 0.5f);
-		
-		mIsFree = false;
 		
 		mIsFree = false;
 		_spawned = false;

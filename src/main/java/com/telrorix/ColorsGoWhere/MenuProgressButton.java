@@ -105,8 +105,7 @@ public class MenuProgressButton extends Entity {
 	
 		
 		// -------------- timer text
-		String txt = "                              ";
-		mTimerText = new ChangeableText(position.x, position.y + 16, ColoroidsActivity.mFont, txt);
+		mTimerText = new ChangeableText(position.x, position.y + 16, ColoroidsActivity.mFont, "                              ");
 		mTimerText.setPosition(_btnIconSprite.getX() - mTimerText.getWidth()/2 + 64, mTimerText.getY());
 		// This captures the icon's 0.4, so the pulse in Enabled runs 0.4 to 0.5.
 		_defaultScale = _btnIconSprite.getScaleX();
@@ -248,8 +247,8 @@ public class MenuProgressButton extends Entity {
 		_btnProgressSprite.setVisible(true);
 		
 		// 0.2 s up and 0.2 s down, with -1 looping until the modifiers are cleared.
-		LoopEntityModifier loopAnim = new LoopEntityModifier(new SequenceEntityModifier(new ScaleModifier(1.0f * 0.20f, _defaultScale, _defaultScale + 0.1f), 
-				new ScaleModifier(1.0f * 0.20f, _defaultScale + 0.1f, _defaultScale)), -1);
+		LoopEntityModifier loopAnim = new LoopEntityModifier(new SequenceEntityModifier(new ScaleModifier(0.2f, _defaultScale, _defaultScale + 0.1f), 
+				new ScaleModifier(0.2f, _defaultScale + 0.1f, _defaultScale)), -1);
 		_btnIconSprite.registerEntityModifier(loopAnim);
 		
 	}

@@ -54,7 +54,7 @@ public class MetalMoon {
 		int[] userData = {5, 5};
 		mActorBody.setUserData(userData);
 		
-		mActorBody.setTransform(new Vector2( (float) (mMoon.getX() / 32.0f ) + 1.2f, (float) (mMoon.getY() / 32.0f ) + 1.2f), 0);
+		mActorBody.setTransform(new Vector2( mMoon.getX() / 32.0f + 1.2f, mMoon.getY() / 32.0f + 1.2f), 0);
 		// The body stays inactive, with no contacts, until Activate.
 		mActorBody.setActive(false);
 		// The connector copies the body's position and rotation to the sprite, so the sprite
