@@ -149,8 +149,8 @@ public class AsteroidField extends Entity {
 	
 	/**
 	 * Four 0.4 s steps toward white and back, looped 8 times, last 12.8 s. mEverywhere stays true
-	 * for that span, and Flicker on every field does nothing while it is set. _flickering is read
-	 * here but never set.
+	 * for that span, and Flicker on every field does nothing while it is set. This does nothing
+	 * while this field's own Flicker runs.
 	 */
 	public void FlickerFreedom(){
 		if(!_flickering){
