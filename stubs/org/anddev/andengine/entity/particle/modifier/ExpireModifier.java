@@ -1,11 +1,7 @@
-/* Stand-in for the 2D game engine org.anddev.andengine, which no registry serves: ends a particle's life between two ages. */
+/* Stand-in for the 2D game engine org.anddev.andengine, which no registry serves: would end a particle's life between two ages; no particles are simulated, so it keeps nothing. */
 package org.anddev.andengine.entity.particle.modifier;
 
 public class ExpireModifier implements IParticleModifier {
-	private final float mMinimumLifeTime, mMaximumLifeTime;
-
 	public ExpireModifier(final float pMinimumLifeTime, final float pMaximumLifeTime) {
-		this.mMinimumLifeTime = pMinimumLifeTime;
-		this.mMaximumLifeTime = pMaximumLifeTime;
 	}
 }
